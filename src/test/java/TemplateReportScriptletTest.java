@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
@@ -15,7 +16,7 @@ class TemplateReportScriptletTest {
 
   @Test
   void reportShowsTheDateRangePeriod() throws Exception {
-    String zone = new java.text.SimpleDateFormat("zzz").format(new Date());
+    String zone = new SimpleDateFormat("zzz").format(new Date());
     assertEquals(Arrays.asList(
         "Period: March 05, 2026 08:30:00 AM to March 20, 2026 05:45:10 PM " + zone,
         "Database bounds: 2026-03-05 08:30:00 to 2026-03-20 17:45:10"),
