@@ -1,13 +1,12 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
-import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +15,8 @@ class TemplateReportScriptletTest {
 
   @Test
   void reportShowsTheDateRangePeriod() throws Exception {
-    String zone = new SimpleDateFormat("zzz").format(new Date());
+    String zone = ZonedDateTime.of(2026, 3, 20, 17, 45, 10, 0, ZoneId.systemDefault())
+        .format(DateTimeFormatter.ofPattern("zzz"));
     assertEquals(Arrays.asList(
         "Period: March 05, 2026 08:30:00 AM to March 20, 2026 05:45:10 PM " + zone,
         "Database bounds: 2026-03-05 08:30:00 to 2026-03-20 17:45:10"),
