@@ -38,12 +38,10 @@ public class TemplateReportScriptlet extends JRAbstractScriptlet {
       if (dayofweek == 1) { // Sunday
         firstOfWeek = cal.getTime(); // Today
       } else {
-        // The product stays within int range: 604,800,000 ms.
-        long millisIn7Days = 7 * 24 * 60 * 60 * 1000;
-        firstOfWeek = cal.getTime();
         // From a weekday, steps back to the Sunday just passed: Wednesday (4) gives -7 + (8-4) =
         // -3 days.
-        firstOfWeek.setTime(firstOfWeek.getTime() - millisIn7Days + 24 * 60 * 60 * 1000 * (8-dayofweek));
+        cal.add(Calendar.DATE, -7 + (8-dayofweek));
+        firstOfWeek = cal.getTime();
       }
       textFormat = new SimpleDateFormat("dd/MM/yyyy");
       String startDateWOTimeString = textFormat.format(firstOfWeek);
@@ -56,6 +54,7 @@ public class TemplateReportScriptlet extends JRAbstractScriptlet {
       // Moves into last week first, then the two DAY_OF_WEEK sets pin Sunday and Saturday of that
       // same week.
       c.add(Calendar.DATE, -7);
+      c.setFirstDayOfWeek(Calendar.SUNDAY);
       c.set(Calendar.DAY_OF_WEEK , Calendar.SUNDAY ); 
       day = c.getTime();
       SimpleDateFormat textFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -70,9 +69,8 @@ public class TemplateReportScriptlet extends JRAbstractScriptlet {
       endDateTimeZoneString = DateConvert(endDateWOTimeString + " 23:59:59", dateFormatTimeZoneString, "");
     } else if (reportType.equals("PD")) { // Previous Day
       SimpleDateFormat textFormat = new SimpleDateFormat("dd/MM/yyyy");
-      // Takes 24 hours of milliseconds, so on a daylight-saving change day the result can land on
-      // the same calendar day or two days back.
-      String previousDateString = textFormat.format(d.getTime() - (24 * 60 * 60 * 1000));
+      c.add(Calendar.DATE, -1);
+      String previousDateString = textFormat.format(c.getTime());
       startDateString = DateConvert(previousDateString + " 00:00:00", dateFormatString, "GMT");
       endDateString = DateConvert(previousDateString + " 23:59:59", dateFormatString, "GMT");
       startDateTimeZoneString = DateConvert(previousDateString + " 00:00:00", dateFormatWODayString, "");

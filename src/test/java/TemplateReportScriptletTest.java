@@ -7,6 +7,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +36,13 @@ class TemplateReportScriptletTest {
     assertBounds("PD", today.minusDays(1), today.minusDays(1));
     assertBounds("M", today.withDayOfMonth(1), today);
     assertBounds("PM", lastMonth.withDayOfMonth(1), lastMonth.with(TemporalAdjusters.lastDayOfMonth()));
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.UK); // weeks start on Monday
+    try {
+      assertBounds("PW", lastWeek, lastWeek.plusDays(6));
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   private void assertBounds(String reportType, LocalDate start, LocalDate end) {
