@@ -21,7 +21,6 @@ public class TemplateReportScriptlet extends JRAbstractScriptlet {
     String dateFormatWODayString = "MMMM dd, yyyy hh:mm:ss a";
     String dateFormatTimeZoneString = "MMMM dd, yyyy hh:mm:ss a zzz";
     Calendar c = Calendar.getInstance();
-    Date d = new Date();
     int year = c.get(Calendar.YEAR);
     int month = c.get(Calendar.MONTH) + 1;
     if (reportType.equals("D")) { // Daily
