@@ -34,7 +34,7 @@ public class TemplateReportScriptlet extends JRAbstractScriptlet {
       Calendar cal = Calendar.getInstance();
       int dayofweek = cal.get(Calendar.DAY_OF_WEEK);
       SimpleDateFormat textFormat = null;
-      if (dayofweek == 1) { // Sunday
+      if (dayofweek == Calendar.SUNDAY) {
         firstOfWeek = cal.getTime(); // Today
       } else {
         // From a weekday, steps back to the Sunday just passed: Wednesday (4) gives -7 + (8-4) =
