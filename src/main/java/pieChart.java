@@ -87,9 +87,9 @@ public class pieChart extends JRAbstractChartCustomizer implements JRChartCustom
       e.printStackTrace();
     }
     
-    Iterator itr = mKeyColor.keySet().iterator();
+    Iterator<String> itr = mKeyColor.keySet().iterator();
     while (itr.hasNext()) {
-      String sKey = (String)itr.next();
+      String sKey = itr.next();
       // A colour name missing from Color_RGB.csv sets a null paint for that key.
       plot.setSectionPaint(sKey, mColorName.get(mKeyColor.get(sKey)));
     }

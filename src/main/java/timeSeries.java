@@ -86,9 +86,9 @@ public class timeSeries extends JRAbstractChartCustomizer implements JRChartCust
       e.printStackTrace();
     }
     
-    Iterator itr = mKeyColor.keySet().iterator();
+    Iterator<String> itr = mKeyColor.keySet().iterator();
     while (itr.hasNext()) {
-      String sKey = (String)itr.next();
+      String sKey = itr.next();
       // Every series whose key matches gets the colour, so duplicate series names share it.
       for (int i=0; i<iSeriesCount; i++) {
         if (dataset.getSeriesKey(i).toString().trim().equalsIgnoreCase(sKey)) {
