@@ -10,7 +10,7 @@ import net.sf.jasperreports.engine.JRScriptletException;
  * time.
  */
 public class TemplateReportScriptlet extends JRAbstractScriptlet {
-  /* Feather to cater date category. */
+  /* Feature to cater date category. */
   public String DatePrepare(String reportType, String bound, String startEndDate, String dateFormat) {
     String dateString = "";
     String endDateString = "";
